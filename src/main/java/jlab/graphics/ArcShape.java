@@ -1,0 +1,45 @@
+package jlab.graphics;
+
+import java.awt.Color;
+import java.awt.geom.Arc2D;
+
+public class ArcShape extends Label implements Cloneable, Positionable {
+
+    /*
+     * A protected constructor for subclasses
+     */
+    protected ArcShape( ) { }
+
+
+    public ArcShape(double w, double h, double angleStart, double angleEnd) {
+        this(w, h, angleStart, angleEnd, null);
+    }
+
+    public ArcShape(double w, double h, double angleStart, double angleEnd, Color lineColor) {
+        this(w, h, angleStart, angleEnd, Arc2D.OPEN, lineColor);
+    }
+
+    /**
+     * The default arc type is Arc2D.OPEN. The fourth value is used as the extent, so 180, 180
+     * covers 180 to 360 degrees.
+     */
+    public ArcShape(double w, double h, double angleStart, double angleEnd, int arcOPEN, Color lineColor) {
+        this(0, 0, w, h, angleStart, angleEnd, arcOPEN, lineColor);
+    }
+
+    public ArcShape(double x, double y, double w, double h, double angleStart, double angleExtent, int arcOPEN, Color lineColor) {
+        shape = new Arc2D.Double(x, y, w, h, angleStart, angleExtent, arcOPEN);
+        setColors(lineColor, Color.BLACK);
+    }
+
+    /********************************* OVERLOADED LABEL METHODS *********************************/
+    public Object clone() {
+        return super.clone();
+    }
+
+    /********************************* OTHER PUBLIC METHODS ****************************************/
+    public void setAngleStart2(double angleStart) { ((Arc2D) shape).setAngleStart(angleStart); updateShape(); }
+    public void setAngleExtent2(double angleExtent) { ((Arc2D) shape).setAngleExtent(angleExtent); updateShape(); }
+    public void setArcType2(int arcType) { ((Arc2D) shape).setArcType(arcType); updateShape(); }
+
+ }
