@@ -38,8 +38,8 @@ public class ArcShape extends Label implements Cloneable, Positionable {
     }
 
     /********************************* OTHER PUBLIC METHODS ****************************************/
-    public void setAngleStart2(double angleStart) { ((Arc2D) shape).setAngleStart(angleStart); updateShape(); }
-    public void setAngleExtent2(double angleExtent) { ((Arc2D) shape).setAngleExtent(angleExtent); updateShape(); }
-    public void setArcType2(int arcType) { ((Arc2D) shape).setArcType(arcType); updateShape(); }
+    public void setAngleStart2(double angleStart) { ((Arc2D) shape).setAngleStart(angleStart); requestRepaint(); }
+    public void setAngleExtent2(double angleExtent) { ((Arc2D) shape).setAngleExtent(angleExtent); requestRepaint(); }
+    public void setArcType2(int arcType) { ((Arc2D) shape).setArcType(arcType); requestRepaint(); }
 
  }

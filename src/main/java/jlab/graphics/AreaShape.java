@@ -67,7 +67,7 @@ public class AreaShape extends TextShape implements Cloneable, Positionable {
     public Area toArea(Label l) {
 	// Builds a new Area in this shape's coordinates, so later edits to the label do not change
 	// this area.
-	return new Area(l.shape).createTransformedArea(l.matrix);
+	return new Area(l.shape).createTransformedArea(l.transform);
     }
 
     public static void runDemo(String[] args) {
@@ -78,7 +78,7 @@ public class AreaShape extends TextShape implements Cloneable, Positionable {
 	CircleShape hole = new CircleShape(10); hole.setPositionXY(10, 10);
 	la.subtract2(hole);
 	la.setSize(200, 200);
-        win.add(la);
+        win.attachItem(la);
         la.setScale(4, 4);
 
         // Text shows at steps 10, 30, 50 and is cleared at 20, 40, because a multiple of 20 sets

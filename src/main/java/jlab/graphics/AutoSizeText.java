@@ -89,7 +89,7 @@ public class AutoSizeText extends Box implements Positionable {
          */
         public void refresh() {
 		   fitBounds();
-                   updateShape();
+                   requestRepaint();
         }
 
 	/*
@@ -117,9 +117,9 @@ public class AutoSizeText extends Box implements Positionable {
 		GameWindow world = new GameWindow();
                 Point2 center = world.getCenter();
                 world.setAutoRepaint(false);
-		world.addPoint(world.getCenter());
+		world.addItem(world.getCenter());
                 Label tt=new AutoSizeText("JOHN DOE", 24, Color.BLUE);
-                world.addAtPosition(tt,world.getCenter());
+                world.addItemAtPoint(tt,world.getCenter());
 
 				for (int i = 0; i < -30; i++) {
 					tt.scaleAbout(1.05,1.05,center);
@@ -127,7 +127,7 @@ public class AutoSizeText extends Box implements Positionable {
 					world.repaint();
 					RandomUtil.sleep(100);
 				}
-                world.addSnapshot(tt.copy());
+                world.addItem(tt.copy());
 		world.repaint();	
 	}
 

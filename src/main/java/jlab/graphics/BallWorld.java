@@ -16,8 +16,8 @@ class BallWorld extends GameWindow {
 			// Opens its own window at 100,100. The background is chosen before setupWindow and
 			// before the balls are added.
 			super(100, 100, gameWidth, gameHeight, "Ball World");
-      		setBackground(RandomUtil.randomColor()); 
-      		setupWindow();
+      		setBackground2(RandomUtil.randomColor()); 
+      		clearCanvas();
 			populateBalls();
 
 	}	
@@ -34,8 +34,8 @@ class BallWorld extends GameWindow {
 
 	public BallWorld( int gameWidth, int gameHeight, Container con) {
 			super(gameWidth, gameHeight, con);
-      		setBackground(RandomUtil.randomColor()); 
-      		setupWindow();
+      		setBackground2(RandomUtil.randomColor()); 
+      		clearCanvas();
 			populateBalls();
 
 	}	
@@ -49,15 +49,15 @@ class BallWorld extends GameWindow {
 			for (int h = 0; h < balls.length; h++) {
     				// Each position is a whole number from 0 to one less than the world width or
     				// height.
-    				balls[h] = new BouncingBall(RandomUtil.randomInt(getWorldWidth()),RandomUtil.randomInt(getWorldHeight()));
-    				add(balls[h]);
+    				balls[h] = new BouncingBall(RandomUtil.randomInt((int) getWidth2()),RandomUtil.randomInt((int) getHeight2()));
+    				attachItem(balls[h]);
 				}
-    		setDelay(100);
+    		setRefreshInterval(100);
 
 	}		
 
 
-        public void restart() {
+        public void onRefresh() {
                         // Only repaints; the existing balls are neither removed nor recreated.
                         super.repaint();
         }

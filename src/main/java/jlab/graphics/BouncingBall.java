@@ -24,9 +24,9 @@ class BouncingBall extends CircleShape {
           (RandomUtil.randomInt(5) + 1));
   }
 
-  public void bounce() {
-        if (world != null) {
-            RectangularShape box = world.copy();
+  public void step() {
+        if (panel != null) {
+            RectangularShape box = panel.getBounds();
             // The position is the top-left of the ball, so the right and bottom checks add the
             // diameter.
             double x1 = getX() + dx;

@@ -34,7 +34,7 @@ class Clock extends Dial {
     add((Positionable) hourHand);
   }
 
-  protected void advance() {
+  public void tick() {
     // Could match time by rotating to absolute position.
     // Each hand is turned by its share of one second.
     secondHand.rotateAbout(6, center);
@@ -42,6 +42,6 @@ class Clock extends Dial {
     minuteHand.rotateAbout(0.1, center);
     // 30 degrees per hour spread over 3600 seconds is 1/120 degree per second.
     hourHand.rotateAbout(1 / 120D, center);
-    super.advance();
+    super.tick();
   }
 }

@@ -18,7 +18,7 @@ class ClockWeight extends Clock {
 	 * Each tick turns the pendulum by -6 degrees about the clock center before running the clock's
 	 * own tick.
 	 */
-	protected void tick() {
+	public void tick() {
 	    hand.rotateAbout(-6.0,center);
 	    super.tick();
         }

@@ -11,7 +11,7 @@ public class Demos {
 	public static void runSquareDemo(String[] args) throws Exception {
 		GameWindow world = new GameWindow(100,100,400,400,"JLAB"); 
 		Pen up = new Pen(100.0,100.0);
-		world.add(up);
+		world.attachItem(up);
 		// Four moves of 50 from 100,100 trace a closed square back to the start.
 		up.lineBy(50.0,0.0);
 		up.lineBy(0.0,50.0);
@@ -33,11 +33,11 @@ public class Demos {
 		Point2 pr1 = world.getCenter();
 		// The small circle sits just above the big one: its center is RR + r = 120 above the
 		// middle.
-		Point2 pr = new Point2(world.getWorldWidth()/2,world.getWorldHeight()/2-RR-r);
-		world.addAt(new CircleShape(RR),pr1);
+		Point2 pr = new Point2(world.getWidth2()/2,world.getHeight2()/2-RR-r);
+		world.addItemAtPoint(new CircleShape(RR),pr1);
 		CircleShape ball1 = new CircleShape(r, Color.PINK);
 		ball1.setTextSizeColor("A", 16, Color.BLACK);
-		world.addAtPosition(ball1,pr);
+		world.addItemAtPoint(ball1,pr);
 
 					// The following statements demonstrate the different ways of rotation
 
@@ -57,7 +57,7 @@ public class Demos {
 				// position as a point.
 				for (int i=0;i < 45; i++) {
 					ball1.rotateAt(-4,200,200);  // rotate at world position (200,200) 
-					world.addPoint(ball1.getPath());
+					world.addItem(ball1.getPath());
 					RandomUtil.sleep(10);
 				}
 
@@ -66,7 +66,7 @@ public class Demos {
 				// After returning to the start, 45 steps of +4 degrees trace the other half.
 				for (int i=0;i < 45; i++) {
 					ball1.rotateAt(4,200,200);
-					world.addPoint(ball1.getPath());
+					world.addItem(ball1.getPath());
 					RandomUtil.sleep(10);
 				}
 

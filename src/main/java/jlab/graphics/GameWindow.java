@@ -414,7 +414,7 @@ public class GameWindow {
     public void addItem(Positionable shape) {
         // Painted once with the shape's current state. Later changes to the shape do not show, and
         // the shape is not added to items.
-        shape.paint(canvas.getDrawingGraphics());
+        shape.draw(canvas.getDrawingGraphics());
         if (autoRepaint) {
             repaint();
         }
@@ -824,24 +824,24 @@ public class GameWindow {
         }
 
         public void mousePressed(MouseEvent evt) {
-            mousePos.setLocation(evt.getX(), evt.getY());
+            mousePos.setSize(evt.getX(), evt.getY());
             markPressed();
             owner.onMousePressed(evt);
         }
 
         public void mouseReleased(MouseEvent evt) {
-            mousePos.setLocation(evt.getX(), evt.getY());
+            mousePos.setSize(evt.getX(), evt.getY());
             markReleased();
             owner.onMouseReleased(evt);
         }
 
         public void mouseEntered(MouseEvent evt) {
-            mousePos.setLocation(evt.getX(), evt.getY());
+            mousePos.setSize(evt.getX(), evt.getY());
             owner.onMouseExited(evt);
         }
 
         public void mouseExited(MouseEvent evt) {
-            mousePos.setLocation(evt.getX(), evt.getY());
+            mousePos.setSize(evt.getX(), evt.getY());
             owner.onMouseEntered(evt);
         }
 
@@ -849,20 +849,20 @@ public class GameWindow {
          * Marks the mouse as released and dispatches the click to the owner.
          */
         public void mouseClicked(MouseEvent evt) {
-            mousePos.setLocation(evt.getX(), evt.getY());
+            mousePos.setSize(evt.getX(), evt.getY());
             // A click also counts as a release.
             markReleased();
             owner.dispatchClick(evt);
         }
 
         public void mouseDragged(MouseEvent evt) {
-            mousePos.setLocation(evt.getX(), evt.getY());
+            mousePos.setSize(evt.getX(), evt.getY());
             markPressed();
             owner.onMouseDragged(evt);
         }
 
         public void mouseMoved(MouseEvent evt) {
-            mousePos.setLocation(evt.getX(), evt.getY());
+            mousePos.setSize(evt.getX(), evt.getY());
             // A move without a button counts as released, which wakes awaitRelease if the release
             // event itself was missed.
             markReleased();
@@ -964,7 +964,7 @@ public class GameWindow {
                     // throws.
                     ListIterator iter = ((ArrayList) owner.items.clone()).listIterator();
                     while (iter.hasNext()) {
-                        ((Positionable) iter.next()).paint(bufferGraphics);
+                        ((Positionable) iter.next()).draw(bufferGraphics);
                     }
                     gxx.drawImage(backBuffer, 0, 0, this);
                 } else {

@@ -20,12 +20,12 @@ public class ImageShape extends Box implements Positionable {
      */
     public Box copy() {
         // The image is loaded on the first copy or draw, and only once the shape has a window.
-        if (image == null && window != null) {
-            image = window.loadImage(imageName);
+        if (image == null && panel != null) {
+            image = panel.loadImage(imageName);
         }
         // Without an image the bounds are reset. Otherwise width and height become the image's
         // pixel size, keeping x and y.
-        if (image == null) resetBounds();
+        if (image == null) resetTransform();
         else {
             Rectangle2D temp = shape.getBounds2D();
             ((Rectangle2D) shape).setRect(temp.getX(), temp.getY(), image.getWidth(null), image.getHeight(null));
@@ -36,12 +36,12 @@ public class ImageShape extends Box implements Positionable {
     /********************************* OVERLOADED LABEL METHODS *********************************/
 
     public synchronized void draw(Graphics2D g) {
-            if (image == null && window != null) {
-                    image = window.loadImage(imageName);
+            if (image == null && panel != null) {
+                    image = panel.loadImage(imageName);
             }
 
             AffineTransform oldTransform = g.getTransform();
-            g.transform(matrix);
+            g.transform(transform);
 
             if (image != null) {
                     // Drawn at 0,0 in the shape's own coordinates; the matrix places it in the

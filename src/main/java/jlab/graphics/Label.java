@@ -160,7 +160,7 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
      * Gets the tfBounds of the shape.
      *
      */
-    protected Rectangle2D getRawBounds() {
+    protected Rectangle2D getBounds() {
         return shape.getBounds2D();
     }
 
@@ -319,7 +319,7 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
         }
     }
 
-    public synchronized void paint(Graphics2D g2d) {
+    public synchronized void draw(Graphics2D g2d) {
         if (shape == null) {
             return;
         }

@@ -27,13 +27,13 @@ class MemoryGame extends GameWindow {
     startGame(2, 3);
   }
     private void startGame(int newR, int newC) {
-        setBackground(RandomUtil.randomColor());
-        getBounds();
+        setBackground2(RandomUtil.randomColor());
+        refreshAll();
         rows = newR;
         cols = newC;
         // These sizes are static and so shared by every ValueLabel; each new grid sets them again.
-        ValueLabel.WIDTH = (int)(getWidth() / cols);
-        ValueLabel.HEIGHT = (int)(getHeight() / rows);
+        ValueLabel.WIDTH = (int)(getWidth2() / cols);
+        ValueLabel.HEIGHT = (int)(getHeight2() / rows);
         totalCards = rows * cols;
         int[] values = new int[rows * cols];
         // Each value in the first half is copied into the matching slot of the second half, so
@@ -58,29 +58,29 @@ class MemoryGame extends GameWindow {
                 cards[r][c].setSize(c * ValueLabel.WIDTH, r * ValueLabel.HEIGHT);
                 // Row-major index: with 3 columns, card (1, 2) takes values[5].
                 cards[r][c].setValue(values[(r * cards[r].length) + c]);
-                register(cards[r][c]);
+                attachItem(cards[r][c]);
             }
         }
         bar = new Counter(40, 30, totalCards);
         bar.setColor(Color.PINK);
-        addAt(bar, 25, 20);
+        addItemAt(bar, 25, 20);
         // The timeout is four per card: 6 cards give 24.
         button = new Button(30, 30, totalCards * 4) {
-            public void onTimeout() {
+            public void onFinish() {
                 endGame(false);
             }
         };
         button.setColor(Color.PINK);
-        addAt(button, getWidth() - 25, 20);
-        button.setVelocity(-1, 0);
+        addItemAt(button, getWidth2() - 25, 20);
+        button.startCountdown(-1, 0);
     }
 
     /**
      * Turn over the clicked card.
      */
-    public void handleClick(MouseEvent event) {
+    public void onMousePressed(MouseEvent event) {
         Point clickPos = event.getPoint();
-        Label clicked = pickAt(clickPos);
+        Label clicked = itemAt(clickPos);
         if (clicked != null) {
             if (clicked instanceof ValueLabel) {
                 ValueLabel card = (ValueLabel)clicked;
@@ -95,7 +95,7 @@ class MemoryGame extends GameWindow {
                         card.showValue();
                         // The delay gives time to see the second card before update compares the
                         // pair.
-                        setDelay(1000);
+                        setRefreshInterval(1000);
                     }
                 }
             }
@@ -103,10 +103,10 @@ class MemoryGame extends GameWindow {
     }
 
 
-    public void update() {
+    public void onRefresh() {
         if (firstCard.getValue() == secondCard.getValue()) {
-            add(firstCard);
-            add(secondCard);
+            removeItem(firstCard);
+            removeItem(secondCard);
             bar.increment();
         } else {
             firstCard.showPlaceholder();
@@ -114,7 +114,7 @@ class MemoryGame extends GameWindow {
             bar.decrement();
         }
         // Win when only two shapes are left
-        if (getFlipped().size() == 2) {
+        if (getItems().size() == 2) {
             endGame(true);
         }
         if (0 == bar.getCount()) {
@@ -124,38 +124,38 @@ class MemoryGame extends GameWindow {
         // Both picks are cleared and the delay reset so the next pair can be chosen.
         secondCard = null;
         firstCard = null;
-        setDelay(0);
+        setRefreshInterval(0);
     }
 
 
     public void endGame(boolean victory) {
-        setDelay(0);
+        setRefreshInterval(0);
         button.stop();
         Label pendulum = new Pendulum((victory) ? 0 : 1);
-        placeCentered(pendulum, getCenter());
+        addItemAtPoint(pendulum, getCenter());
         Label message = new AutoSizeText((victory) ? "You Win" : "You Lose", 20, Color.BLUE);
-        placeCentered(message, getCenter());
+        addItemAtPoint(message, getCenter());
         // Twenty steps of 100 ms take about two seconds, growing each label about 2.65 times.
         for (int i = 0; i < 20; i++) {
             pendulum.scaleAbout(1.05, 1.05, getCenter());
             message.scaleAbout(1.05, 1.05, getCenter());
             RandomUtil.sleep(100);
         }
-        getBounds();
+        refreshAll();
         Label queryText = new AutoSizeText((victory) ? "Next Level ?" : "Try Again ?", 20, Color.BLUE);
-        placeCentered(queryText, getCenter());
+        addItemAtPoint(queryText, getCenter());
         Label YES = new AutoSizeText("YES", 20, Color.BLUE);
         Label NO = new AutoSizeText("NO", 20, Color.RED);
         YES.setColors(Color.PINK, Color.BLACK);
         NO.setColors(Color.PINK, Color.BLACK);
         double x2 = queryText.getPosition().getX();
         double y2 = queryText.getY() + queryText.getSize() + YES.getSize();
-        addAt(YES, x2 - YES.getAngle(), y2);
-        addAt(NO, x2 + NO.getAngle(), y2);
+        addItemAt(YES, x2 - YES.getAngle(), y2);
+        addItemAt(NO, x2 + NO.getAngle(), y2);
         boolean done = false;
         do {
-            Point2 clickPoint = waitForClick();
-            Label selection = pickAt(clickPoint);
+            Point2 clickPoint = getLastPos();
+            Label selection = itemAtPoint(clickPoint);
             if (selection != null) {
                 // Choose...
                 if (selection.equals(YES)) { // Next Level...

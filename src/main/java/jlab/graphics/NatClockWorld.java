@@ -36,8 +36,8 @@ class NatClockWorld extends GameWindow {
 
 	public void addClockHand() {
 		// The clock radius is a third of the world width; a 200 wide world gives about 66.7.
-		Clock c = new ClockWeight(getWorldWidth()/3.0);
-		addAtPosition(c,getCenter());
+		Clock c = new ClockWeight(getWidth2()/3.0);
+		addItemAtPoint(c,getCenter());
 	}
 
 	

@@ -2,6 +2,7 @@ package jlab.graphics;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 
 /**
  * Pen is a class that lets you draw lines to various points.
@@ -13,15 +14,15 @@ public class Pen extends Point2 implements Cloneable, Positionable {
 
     public void lineTo(double x, double y) {
         // The line is drawn at once on the world's graphics, not kept as a shape.
-        Graphics g = world.getGraphics();
-        if (color != null) {
-            g.setColor(color);
+        Graphics g = panel.getGraphics();
+        if (strokeColor != null) {
+            g.setColor(strokeColor);
         }
         g.drawLine((int)getX(),(int)getY(),(int)x,(int)y);
         // Moving the pen to the end point means the next lineTo starts where this one stopped.
         setSize(x, y);
-        if ((world != null) && world.isAutoRepaint()) {
-            world.repaint();
+        if ((panel != null) && panel.isAutoRepaint()) {
+            panel.repaint();
         }
     }
 
@@ -46,7 +47,7 @@ public class Pen extends Point2 implements Cloneable, Positionable {
     }
 
     public void paint(Graphics g) {
-        drawPoint();
+        draw((Graphics2D) g);
     }
 
     /**

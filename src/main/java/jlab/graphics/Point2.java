@@ -63,8 +63,8 @@ public class Point2 extends LineSegment implements Cloneable, Positionable {
         antialias ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_ON);
         // A null color leaves the current Graphics2D color in place, so the point takes whatever
         // color was drawn last.
-        if (color != null) {
-            g.setColor(color);
+        if (strokeColor != null) {
+            g.setColor(strokeColor);
         }
         // The cast drops the fraction toward zero, so 3.9 and 3.1 both draw at pixel 3.
         int x1 = (int)getX();

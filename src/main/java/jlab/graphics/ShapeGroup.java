@@ -58,7 +58,7 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
 	children.add(p1);
 	// Children added before the group has a window are notified later, when the group's onAdded
 	// runs.
-	if (window != null) p1.onAdded(window);		// notify the child that it has been attached
+	if (panel != null) p1.onAdded(panel);		// notify the child that it has been attached
     }
 
     public synchronized void remove(Positionable p1) {
@@ -74,13 +74,13 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
      * True if the point, mapped back through this group's matrix, lies within any child
      */
 
-    public boolean contains(double x,double y) {
+    public boolean containsCoords(double x,double y) {
 	Point2D.Double pt =  new Point2D.Double(x,y);
 	Point2D pt2;
 	try {
 		// A matrix that cannot be inverted, such as a zero scale, counts as not containing the
 		// point.
-		pt2 = matrix.inverseTransform(pt,null);
+		pt2 = transform.inverseTransform(pt,null);
 	} catch (Exception exc) {
 		return false;
 	}
@@ -93,7 +93,7 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
                     // Only Label children are hit-tested, using the point in group coordinates;
                     // other children never match.
                     if (obj instanceof Label) {
-                        if (((Label) obj).contains(xx, yy))
+                        if (((Label) obj).containsCoords(xx, yy))
 				return true;
                     }
                 }
@@ -202,7 +202,7 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
 
         	
 		AffineTransform t = g.getTransform();
-        	g.transform(matrix);
+        	g.transform(transform);
 
 		// apply clip if there is one
 		if (clip != null) g.setClip(clip.shape); 
@@ -235,7 +235,7 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
             	    		for (ListIterator it = c.listIterator(c.size()); it.hasPrevious();) {
 					Object obj = it.previous();
                       			if (obj instanceof MouseHandler && obj instanceof Label) {
-						if (((Label)obj).containsPoint(pt)) {
+						if (((Label)obj).contains(pt)) {
 						    ((MouseHandler)obj).handleMouse(evt);
 						    // Exactly one child at most handles each event. An event that misses
 						    // every child is ignored.

@@ -21,45 +21,45 @@ class SolarGame extends GameWindow {
    * Create the game
    */
   private void init() {
-    double width = getWidth();
-    double height = getHeight();
-    setBackground(Color.BLACK);
-    getBounds();
+    double width = getWidth2();
+    double height = getHeight2();
+    setBackground2(Color.BLACK);
+    refreshAll();
     // The sixty stars are placed before the bodies, so the bodies are added after them.
     for (int i = 0; i < 60; i++) {
       Positionable star =
           new CircleShape(RandomUtil.randomInt(2) + 1, Color.WHITE);
-      placeAt(star, RandomUtil.randomDouble(width),
+      addItemAtXY(star, RandomUtil.randomDouble(width),
               RandomUtil.randomDouble(height));
     }
-    setVisible(false);
+    setAutoRepaint(false);
     // Every orbit in update turns about this point, so it is read once here.
     center = getCenter();
 
     sun = new CircleShape(width * 0.1, Color.YELLOW);
     sun.setTextSize("SUN", 14);
-    placeCentered(sun, center);
+    addItemAtPoint(sun, center);
 
     planet = new CircleShape(width * 0.02, Color.MAGENTA);
     // Planet, moon and satellite start on the centre line at 30%, 20% and 10% of the width.
-    addAt(planet, width * 0.3, center.getY());
+    addItemAt(planet, width * 0.3, center.getY());
 
     moon = new CircleShape(planet.getRadius() * 2, Color.GREEN);
-    addAt(moon, width * 0.2, center.getY());
+    addItemAt(moon, width * 0.2, center.getY());
 
     satellite = new CircleShape(moon.getRadius(), Color.BLUE);
-    addAt(satellite, width * 0.1, center.getY());
+    addItemAt(satellite, width * 0.1, center.getY());
 
     comet = new CircleShape(satellite.getRadius() * 0.5, Color.ORANGE);
-    addAt(comet, (satellite.getX() - comet.getAngle()),
+    addItemAt(comet, (satellite.getX() - comet.getAngle()),
           (center.getY()));
-    setDelay(100);
+    setRefreshInterval(100);
   }
 
   /**
    * Update the positions each frame
    */
-  public void update() {
+  public void onRefresh() {
     sun.rotateAbout(5, center);
     satellite.setAngle(5);
     satellite.rotateAbout(2, center);
@@ -70,6 +70,6 @@ class SolarGame extends GameWindow {
     planet.rotateAbout(5, center);
     // The negative angle makes the moon orbit the other way.
     moon.rotateAbout(-2, center);
-    getTransformedBounds();
+    repaint();
   }
 }

@@ -30,28 +30,28 @@ class SpotGame extends GameWindow {
     }
 
     private void startLevel(int newLevel) {
-        setVisible(false);
-        setBackground(Color.ORANGE);
-        getBounds();
+        setAutoRepaint(false);
+        setBackground2(Color.ORANGE);
+        refreshAll();
         level = newLevel;
-        double maxX = getWidth();
-        double maxY = getHeight();
+        double maxX = getWidth2();
+        double maxY = getHeight2();
         buildBoard(maxX, maxY, 30);
         bar = new Counter(40, 30, this.level);
         bar.setColor(Color.PINK);
-        addAt(bar, 25, 20);
+        addItemAt(bar, 25, 20);
         // The timeout grows with the level: level 1 gives 10, level 3 gives 20.
         button = new Button(30, 30, level * 5 + 5) {
-            public void onTimeout() {
+            public void onFinish() {
                 endRound(false);
             }
         };
         button.setColor(Color.ORANGE);
-        addAt(button, maxX - 25, 20);
-        button.setVelocity(-1, 0);
+        addItemAt(button, maxX - 25, 20);
+        button.startCountdown(-1, 0);
         scatterSpots(maxX, maxY, level);
-        setDelay(500);
-        setVisible(true);
+        setRefreshInterval(500);
+        setAutoRepaint(true);
     }
 
     private void buildBoard(double maxX, double maxY, int numPoints) {
@@ -59,10 +59,10 @@ class SpotGame extends GameWindow {
         // The right half is a clone of the left, so both halves start the same; the extra spots
         // are the differences.
         SpotGroup rgt = (SpotGroup)lft.clone();
-        placeAt(lft, maxX / 4, maxY / 2);
-        placeAt(rgt, 3 * maxX / 4, maxY / 2);
+        addItemAtXY(lft, maxX / 4, maxY / 2);
+        addItemAtXY(rgt, 3 * maxX / 4, maxY / 2);
         // A black bar 4 pixels wide, centred on the middle, splits the two halves.
-        addBox(new Box(maxX / 2 - 2, 0, 4, maxY, Color.BLACK));
+        addItem(new Box(maxX / 2 - 2, 0, 4, maxY, Color.BLACK));
     }
 
     private void scatterSpots(double maxX, double maxY, int numPoints) {
@@ -73,7 +73,7 @@ class SpotGame extends GameWindow {
             double spotWidth = 10;
             double spotHeight = 10;
             Positionable spot = createSpot(spotWidth, spotHeight);
-            addAt(spot, x, y);
+            addItemAt(spot, x, y);
         }
     }
 
@@ -97,8 +97,8 @@ class SpotGame extends GameWindow {
     /**
      * Update the counter and end the round when it reaches zero
      */
-  public void update() {
-    int keyCode = getKeyCode();
+  public void onRefresh() {
+    int keyCode = itemCount();
     bar.setCount(keyCode - 2);
     if (bar.getCount() == 0) {
       endRound(true);
@@ -109,15 +109,15 @@ class SpotGame extends GameWindow {
      * Ask the user what to do
      */
     final void endRound(boolean victory) {
-        setDelay(0);
+        setRefreshInterval(0);
         button.stop();
         Point2 center = getCenter();
-        clearShapes();
+        clearItems();
         Label pendulum = new Pendulum(victory ? 0 : 1);
         // The pendulum and the message share the centre, so they grow about the same point.
-        placeCentered(pendulum, center);
+        addItemAtPoint(pendulum, center);
         Label message = new AutoSizeText(victory ? "You Win" : "You Lose", 20, Color.BLUE);
-        placeCentered(message, center);
+        addItemAtPoint(message, center);
         // Twenty steps of 1.05 give about 2.65 times the size, and 20 turns of 18 degrees make one
         // full turn.
         for (int i = 0; i < 20; i++) {
@@ -127,22 +127,22 @@ class SpotGame extends GameWindow {
             RandomUtil.sleep(75);
         }
         RandomUtil.sleep(1000);
-        getBounds();
+        refreshAll();
         Label queryText = new AutoSizeText(victory ? "Next Level ?" : "Try Again ?", 20, Color.BLUE);
-        placeCentered(queryText, getCenter());
+        addItemAtPoint(queryText, getCenter());
         Label YES = new AutoSizeText("YES", 20, Color.BLUE);
         Label NO = new AutoSizeText("NO", 20, Color.RED);
         YES.setColors(Color.PINK, Color.BLACK);
         NO.setColors(Color.PINK, Color.BLACK);
         double x2 = queryText.getPosition().getX();
         double y2 = queryText.getY() + queryText.getSize() + YES.getSize();
-        addAt(YES, x2 - YES.getAngle(), y2);
-        addAt(NO, x2 + NO.getAngle(), y2);
+        addItemAt(YES, x2 - YES.getAngle(), y2);
+        addItemAt(NO, x2 + NO.getAngle(), y2);
         boolean done = false;
         // Clicks that hit neither YES nor NO are ignored and the wait goes on.
         do {
-            Point2 clickPoint = waitForClick();
-            Label selection = pickAt(clickPoint);
+            Point2 clickPoint = getLastPos();
+            Label selection = itemAtPoint(clickPoint);
             if (selection != null) {
                 // Choose...
                 if (selection.equals(YES)) { // Next Level...
@@ -194,7 +194,7 @@ class SpotGame extends GameWindow {
         }
 
         public void handleMouse(MouseEvent event) {
-            world.addMouseHandler(this);
+            panel.removeItem(this);
         }
     }
 
@@ -207,7 +207,7 @@ class SpotGame extends GameWindow {
         }
 
         public void handleMouse(MouseEvent event) {
-            world.addMouseHandler(this);
+            panel.removeItem(this);
         }
     }
 }

@@ -60,7 +60,7 @@ public abstract class TextShape extends Label implements Cloneable,Positionable{
         // Rounds to the nearest whole point, so 14.5 becomes 15. A size of zero or less leaves
         // font unchanged.
         if (fontSize > 0) font = new Font(fontName, fontStyle, (int) (fontSize + 0.5));
-        updateShape();
+        requestRepaint();
     }
 
     public void setFontSpec(String fontName, int fontStyle, double fontSize) {
@@ -69,19 +69,19 @@ public abstract class TextShape extends Label implements Cloneable,Positionable{
 
     public void setFont(Font font) {
         this.font = font;
-        updateShape();
+        requestRepaint();
     }
 
     public void setTextColor(Color color) {
         // Keeps the fill and border colors and replaces only the text color.
-        setColors(fillColor, borderColor, color);
+        setColors(fillColor, strokeColor, color);
     }
 
     public void setColors(Color fillColor, Color borderColor, Color color) {
-        this.borderColor = borderColor;
+        this.strokeColor = borderColor;
         this.fillColor = fillColor;
         this.color = color;
-        updateShape();
+        requestRepaint();
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class TextShape extends Label implements Cloneable,Positionable{
         // The transform is saved and restored so this label's matrix does not carry into later
         // drawing.
         AffineTransform oldT = g.getTransform();
-        g.transform(matrix);
+        g.transform(transform);
         if (color == null) g.setColor(Color.BLACK);
 
         g.setFont(font);
