@@ -121,7 +121,7 @@ public class AutoSizeText extends Box implements Positionable {
                 Label tt=new AutoSizeText("JOHN DOE", 24, Color.BLUE);
                 world.addItemAtPoint(tt,world.getCenter());
 
-				for (int i = 0; i < -30; i++) {
+				for (int i = 0; i < 30; i++) {
 					tt.scaleAbout(1.05,1.05,center);
 					tt.rotateAbout(3,center);
 					world.repaint();

@@ -7,6 +7,18 @@ import java.awt.Color;
  */
 public class Demos {
 
+	/**
+	 * Starts the demo named by the first argument: square, rotating, area or text.
+	 */
+	public static void main(String[] args) throws Exception {
+		switch (args.length > 0 ? args[0] : "") {
+			case "square": runSquareDemo(args); break;
+			case "rotating": runRotatingDemo(args); break;
+			case "area": AreaShape.runDemo(args); break;
+			case "text": AutoSizeText.runDemo(args); break;
+			default: System.err.println("usage: Demos square|rotating|area|text");
+		}
+	}
 
 	public static void runSquareDemo(String[] args) throws Exception {
 		GameWindow world = new GameWindow(100,100,400,400,"JLAB"); 

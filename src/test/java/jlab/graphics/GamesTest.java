@@ -95,14 +95,9 @@ class GamesTest {
     void solarShowsABlackSkyAndTurnsThePlanetAboutTheCentre() throws Exception {
         SolarGame w = new SolarGame(400, 400);
         game = w;
-        BufferedImage img = TestSupport.snapshot(w);
-        int black = 0;
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                black += (img.getRGB(x, y) & 0xffffff) == 0 ? 1 : 0;
-            }
-        }
-        assertTrue(black > img.getWidth() * img.getHeight() * 0.8, "the sky is not black");
+        BufferedImage sky = TestSupport.drawing(w);
+        assertTrue(TestSupport.pixelsOtherThan(sky, 0) < sky.getWidth() * sky.getHeight() / 10,
+                "the sky is not black");
 
         Label planet = (Label) w.getItems().get(1);
         Point2 c = w.getCenter();
@@ -120,10 +115,9 @@ class GamesTest {
         game = w;
         Clock clock = (Clock) w.getItems().get(0);
         Label secondHand = (Label) clock.children.get(2);
-        double a0 = Math.atan2(secondHand.transform.getShearY(), secondHand.transform.getScaleX());
+        double a0 = TestSupport.angle(secondHand);
         Thread.sleep(1300);
-        double a1 = Math.atan2(secondHand.transform.getShearY(), secondHand.transform.getScaleX());
-        assertNotEquals(a0, a1, 1e-6);
+        assertNotEquals(a0, TestSupport.angle(secondHand), 1e-6);
     }
 
     @Test

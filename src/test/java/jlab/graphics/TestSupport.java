@@ -13,8 +13,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: reach a window's canvas, post real mouse events to it, wait with a bound, and
- * paint what the canvas shows into an image.
+ * Test helpers: reach a window's canvas and drawing, post real mouse events to it, and wait with a
+ * bound.
  */
 final class TestSupport {
 
@@ -51,12 +51,43 @@ final class TestSupport {
         }
     }
 
-    /** What the canvas shows: the persistent drawing with the attached items over it. */
-    static BufferedImage snapshot(GameWindow w) throws Exception {
-        GameWindow.PanelCanvas c = canvasOf(w);
-        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        c.paint(img.createGraphics());
-        return img;
+    /** The window's persistent drawing: what addItem and the pens painted, without the items. */
+    static BufferedImage drawing(GameWindow w) throws Exception {
+        Field f = GameWindow.PanelCanvas.class.getDeclaredField("buffer");
+        f.setAccessible(true);
+        return (BufferedImage) f.get(canvasOf(w));
+    }
+
+    /** Waits for a shown window of that title and returns the GameWindow that owns its canvas. */
+    static GameWindow windowTitled(String title) throws Exception {
+        Frame[] found = new Frame[1];
+        await("a window titled " + title, 5000, () -> {
+            for (Frame f : Frame.getFrames()) {
+                if (f.isDisplayable() && title.equals(f.getTitle()) && f.getComponentCount() > 0) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        Field owner = GameWindow.PanelCanvas.class.getDeclaredField("owner");
+        owner.setAccessible(true);
+        return (GameWindow) owner.get(found[0].getComponent(0));
+    }
+
+    /** The item's rotation in degrees, read from its transform. */
+    static double angle(Label l) {
+        return Math.toDegrees(Math.atan2(l.transform.getShearY(), l.transform.getScaleX()));
+    }
+
+    /** How many pixels of the image are not the given colour. */
+    static int pixelsOtherThan(BufferedImage img, int rgb) {
+        int n = 0;
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                n += (img.getRGB(x, y) & 0xffffff) == (rgb & 0xffffff) ? 0 : 1;
+            }
+        }
+        return n;
     }
 
     static void closeAll() {
