@@ -560,7 +560,6 @@ public class GameWindow {
      * @param delay ms between repaints
      */
     public void setRepaintInterval(int delay) {
-        // Drives only the onRepaint hook. It does not itself repaint the canvas.
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
@@ -568,6 +567,7 @@ public class GameWindow {
             refreshTimer = new Timer();
             refreshTimer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
+                    repaint();
                     onRepaint();
                 }
             }, delay, delay);
@@ -689,7 +689,7 @@ public class GameWindow {
     }
 
     /**
-     * Called by the PanelCanvas whenever the mouse exits the panel. By default,
+     * Called by the PanelCanvas whenever the mouse enters the panel. By default,
      * this method does nothing. Subclasses may override it to provide event
      * handling.
      *
@@ -698,7 +698,7 @@ public class GameWindow {
     }
 
     /**
-     * Called by the PanelCanvas whenever the mouse enters the panel. By default,
+     * Called by the PanelCanvas whenever the mouse exits the panel. By default,
      * this method does nothing. Subclasses may override it to provide event
      * handling.
      *
@@ -837,12 +837,12 @@ public class GameWindow {
 
         public void mouseEntered(MouseEvent evt) {
             mousePos.setSize(evt.getX(), evt.getY());
-            owner.onMouseExited(evt);
+            owner.onMouseEntered(evt);
         }
 
         public void mouseExited(MouseEvent evt) {
             mousePos.setSize(evt.getX(), evt.getY());
-            owner.onMouseEntered(evt);
+            owner.onMouseExited(evt);
         }
 
         /**

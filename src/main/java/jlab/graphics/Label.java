@@ -297,9 +297,8 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
     }
 
     public void resetTransform() {
-        // Unlike the other transform setters, this does not request a repaint.
         transform.setToIdentity();
-
+        requestRepaint();
     }
 
     public synchronized void onAdded(GameWindow panel) {

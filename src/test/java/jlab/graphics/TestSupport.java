@@ -74,6 +74,16 @@ final class TestSupport {
         return (GameWindow) owner.get(found[0].getComponent(0));
     }
 
+    /** The colour the screen shows at (x, y) of the window's canvas. */
+    static int onScreen(GameWindow w, int x, int y) {
+        try {
+            java.awt.Point at = canvasOf(w).getLocationOnScreen();
+            return new java.awt.Robot().getPixelColor(at.x + x, at.y + y).getRGB() & 0xffffff;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The item's rotation in degrees, read from its transform. */
     static double angle(Label l) {
         return Math.toDegrees(Math.atan2(l.transform.getShearY(), l.transform.getScaleX()));
