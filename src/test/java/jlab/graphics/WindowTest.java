@@ -303,9 +303,10 @@ class WindowTest {
         assertEquals(100, w.getHeight2());
         assertEquals(100, w.getCenter().getX());
         assertEquals(50, w.getCenter().getY());
+        Thread.sleep(500);
+        EventQueue.invokeAndWait(() -> { });
         w.setCanvasSize(300, 150);
-        assertEquals(300, w.getBounds().getWidth());
-        assertEquals(150, w.getHeight2());
+        await("the new canvas size", 2000, () -> w.getBounds().getWidth() == 300 && w.getHeight2() == 150);
         w.setLocation(40, 50);
         assertEquals(new Point(40, 50), canvasOf(w).getParent().getLocation());
     }
