@@ -115,14 +115,14 @@ class ShapesTest {
     @Test
     void arcSettersChangeWhatTheArcCovers() {
         ArcShape arc = new ArcShape(40, 40, 0, 90, Arc2D.PIE, Color.BLACK);
-        assertTrue(arc.containsCoords(30, 10));
-        assertFalse(arc.containsCoords(10, 30));
+        assertTrue(arc.containsCoords(22, 18));
+        assertFalse(arc.containsCoords(6, 34));
+        arc.setArcType2(Arc2D.CHORD);
+        assertFalse(arc.containsCoords(22, 18), "the chord still holds the centre");
         arc.setAngleStart2(180);
-        assertTrue(arc.containsCoords(10, 30));
+        assertTrue(arc.containsCoords(6, 34));
         arc.setAngleExtent2(180);
         assertTrue(arc.containsCoords(30, 30));
-        arc.setArcType2(Arc2D.OPEN);
-        assertEquals(Arc2D.OPEN, ((Arc2D) arc.shape).getArcType());
     }
 
     @Test

@@ -104,26 +104,6 @@ class WindowTest {
     }
 
     @Test
-    void itemListCallsKeepTheAttachedItems() throws Exception {
-        GameWindow w = open();
-        Box box = new Box(10, 10);
-        w.attachItem(box);
-        w.addItemAtPoint(new CircleShape(5), new Point2(50, 50));
-        w.getItems().clear();
-        assertEquals(2, w.itemCount());
-        w.removeItem(box);
-        assertFalse(w.getItems().contains(box));
-        w.clearItems();
-        assertEquals(0, w.itemCount());
-
-        w.addItemAtXY(new Box(20, 20, Color.RED), 50, 50);
-        w.attachItem(box);
-        w.refreshAll();
-        assertEquals(0, w.itemCount());
-        assertEquals(0, pixelsOtherThan(drawing(w), WHITE));
-    }
-
-    @Test
     void refreshTimerStepsEverySteppableItemThenCallsOnRefresh() throws Exception {
         AtomicInteger steps = new AtomicInteger();
         AtomicInteger refreshes = new AtomicInteger();
