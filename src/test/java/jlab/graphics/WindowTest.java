@@ -288,6 +288,7 @@ class WindowTest {
         w.setCanvasSize(300, 150);
         await("the new canvas size", 2000, () -> w.getBounds().getWidth() == 300 && w.getHeight2() == 150);
         w.setLocation(40, 50);
-        assertEquals(new Point(40, 50), canvasOf(w).getParent().getLocation());
+        Component frame = canvasOf(w).getParent();
+        await("the new place", 2000, () -> new Point(40, 50).equals(frame.getLocation()));
     }
 }
