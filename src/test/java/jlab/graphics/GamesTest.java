@@ -81,10 +81,16 @@ class GamesTest {
         Thread.sleep(450);
         int[] screen1 = new Robot().createScreenCapture(onScreen).getRGB(0, 0, 300, 300, null, 0, 300);
         assertFalse(Arrays.equals(screen0, screen1), "the balls never moved on screen");
+        // A ball that bounces can pass its start again, so each must be seen away from it once.
+        boolean[] moved = new boolean[balls.size()];
+        await("every ball to move", 2000, () -> {
+            for (int i = 0; i < moved.length; i++) moved[i] |= balls.get(i).getX() != x0[i];
+            for (boolean m : moved) if (!m) return false;
+            return true;
+        });
         w.setRefreshInterval(0);
         for (int i = 0; i < balls.size(); i++) {
             BouncingBall b = balls.get(i);
-            assertNotEquals(x0[i], b.getX(), "ball " + i + " never moved");
             assertTrue(b.getX() >= 0 && b.getY() >= 0, "ball " + i + " left by the top or left");
             assertTrue(b.getX() + 2 * b.getRadius() <= w.getWidth2() + 1e-6
                     && b.getY() + 2 * b.getRadius() <= w.getHeight2() + 1e-6, "ball " + i + " left");
