@@ -13,10 +13,6 @@ import java.awt.event.WindowEvent;
 public class AppletViewer {
 
     public static void main(String[] args) throws Exception {
-        if (args.length < 3) {
-            System.err.println("usage: AppletViewer <applet class> <width> <height>");
-            System.exit(2);
-        }
         Applet applet = (Applet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
         Frame frame = new Frame(args[0]);
         frame.addWindowListener(new WindowAdapter() {
