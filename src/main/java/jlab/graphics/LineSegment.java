@@ -45,14 +45,7 @@ public class LineSegment extends Label implements Cloneable, Positionable {
                        double x2, double y2,
                        Color color) {
         super();
-        // Stored from the min corner to the max corner of the endpoints' box, e.g. (100, 100)-(50,
-        // 50) becomes (50, 50)-(100, 100).
-        double x = Math.min(x1, x2);
-        double y = Math.min(y1, y2);
-        double w = Math.abs(x1 - x2);
-        double h = Math.abs(y1 - y2);
-
-        shape = new Line2D.Double(x, y, x + w, y + h);
+        shape = new Line2D.Double(x1, y1, x2, y2);
         // Outline only: no fill, and the stroke uses the given color.
         setColors(null, color);
     }

@@ -59,6 +59,9 @@ class ShapesTest {
         assertEquals(0xff00ff, rgb(img, 170, 45));
         new LineSegment(0, 90, 199, 90, Color.BLACK).draw(g);
         assertEquals(0, rgb(img, 100, 90));
+        new LineSegment(0, 30, 30, 0, Color.BLACK).draw(g);
+        assertTrue(rgb(img, 3, 27) != 0xffffff, "the line runs from its first end to its second");
+        assertEquals(0xffffff, rgb(img, 3, 3));
         new Point2(10, 10, Color.RED).draw(g);
         assertEquals(0xff0000, rgb(img, 10, 10));
     }
