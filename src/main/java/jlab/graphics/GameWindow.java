@@ -140,8 +140,8 @@ public class GameWindow {
         frame.pack();
         frame.setLocation(x, y);
         container.setVisible(true);
-        // These run after pack, which makes the canvas displayable. They create the buffers
-        // through createImage, which returns null before then.
+        // These run after pack, which makes the canvas displayable, so the buffers they create
+        // come from createImage.
         setForeground2(Color.black);
         setBackground2(Color.white);
         setPaintMode2();
@@ -981,8 +981,10 @@ public class GameWindow {
         private void createBuffers() {
             width = getWidth();
             height = getHeight();
-            // Needs the canvas to be displayable, since createImage returns null before then.
-            backBuffer = (BufferedImage) createImage(width, height);
+            // createImage returns null until the canvas is displayable, so a plain image stands in
+            // before then.
+            backBuffer = isDisplayable() ? (BufferedImage) createImage(width, height)
+                    : new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             bufferGraphics = backBuffer.createGraphics();
             if (buffer != null) {
                 bufferGraphics.drawImage(buffer, 0, 0, null);
@@ -991,7 +993,13 @@ public class GameWindow {
             // into it. The second, blank image is the scratch backBuffer used by paint.
             buffer = backBuffer;
             graphics = bufferGraphics;
-            backBuffer = (BufferedImage) createImage(width, height);
+            // The new drawing keeps the window's drawing colour and mode.
+            graphics.setColor(owner.foreground);
+            if (owner.drawMode == MODE_XOR) {
+                graphics.setXORMode(owner.background);
+            }
+            backBuffer = isDisplayable() ? (BufferedImage) createImage(width, height)
+                    : new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             bufferGraphics = backBuffer.createGraphics();
         }
 

@@ -52,10 +52,14 @@ final class TestSupport {
     }
 
     /** The window's persistent drawing: what addItem and the pens painted, without the items. */
-    static BufferedImage drawing(GameWindow w) throws Exception {
-        Field f = GameWindow.PanelCanvas.class.getDeclaredField("buffer");
-        f.setAccessible(true);
-        return (BufferedImage) f.get(canvasOf(w));
+    static BufferedImage drawing(GameWindow w) {
+        try {
+            Field f = GameWindow.PanelCanvas.class.getDeclaredField("buffer");
+            f.setAccessible(true);
+            return (BufferedImage) f.get(canvasOf(w));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits for a shown window of that title and returns the GameWindow that owns its canvas. */

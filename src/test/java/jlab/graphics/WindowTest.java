@@ -16,10 +16,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Graphics2D;
+import java.awt.Panel;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
@@ -285,10 +288,28 @@ class WindowTest {
         assertEquals(50, w.getCenter().getY());
         Thread.sleep(500);
         EventQueue.invokeAndWait(() -> { });
+        w.setForeground2(Color.RED);
+        w.setXorMode();
         w.setCanvasSize(300, 150);
         await("the new canvas size", 2000, () -> w.getBounds().getWidth() == 300 && w.getHeight2() == 150);
+        await("the drawing at the new size", 2000, () -> drawing(w).getWidth() == 300);
+        BufferedImage d = drawing(w);
+        int once = rgb(d, 5, 5), twice = rgb(d, 25, 5);
+        w.getGraphics().fillRect(0, 0, 10, 10);
+        w.getGraphics().fillRect(20, 0, 10, 10);
+        w.getGraphics().fillRect(20, 0, 10, 10);
+        assertEquals(RED ^ WHITE ^ once, rgb(d, 5, 5), "the drawing colour is lost on a resize");
+        assertEquals(twice, rgb(d, 25, 5), "XOR mode is lost on a resize");
         w.setLocation(40, 50);
         Component frame = canvasOf(w).getParent();
         await("the new place", 2000, () -> new Point(40, 50).equals(frame.getLocation()));
+        Panel pane = new Panel(new BorderLayout());
+        GameWindow inPane = new GameWindow(120, 80, pane);
+        inPane.addItemAtXY(new Box(20, 20, Color.RED), 60, 40);
+        Frame host = new Frame("host");
+        host.add(pane);
+        host.pack();
+        host.setVisible(true);
+        await("a drawing made before the pane was shown", 3000, () -> onScreen(inPane, 60, 40) == RED);
     }
 }
