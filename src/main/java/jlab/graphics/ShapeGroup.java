@@ -121,7 +121,7 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
                 		r1 = unionBounds(r1, toBounds(((Label)obj).getTransformedBounds()));
             		}
        	    	   }
-		   if (clip != null) { 
+		   if (clip != null && r1 != null) { 
 			r1 = r1.createIntersection(transformShape(clip.shape).getBounds2D());
 		   }
        	    	return r1;
@@ -149,7 +149,7 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
                     r1 = unionBounds(r1,(((Label)obj).getTransformedBounds()));
                 }
                 }
-               if (clip != null) {
+               if (clip != null && r1 != null) {
                         // Unlike getTransformedBounds, these bounds stay in group coordinates, so
                         // the clip is used untransformed.
                         r1 = r1.createIntersection(clip.shape.getBounds2D());
@@ -204,14 +204,15 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
 		AffineTransform t = g.getTransform();
         	g.transform(transform);
 
-		// apply clip if there is one
-		if (clip != null) g.setClip(clip.shape); 
+		// apply clip if there is one, within any clip already set
+		Shape outerClip = g.getClip();
+		if (clip != null) g.clip(clip.shape); 
     	    	ArrayList c = (ArrayList)children.clone(); // clone the list to avoid concurrent modification
             	for (ListIterator it = c.listIterator(); it.hasNext();) {                      // of the list while drawing
 			((Positionable)it.next()).draw(g);
 		}
-		// remove clip
-		if (clip != null) g.setClip(null);
+		// restore the clip that was set before
+		if (clip != null) g.setClip(outerClip);
         	g.setTransform(t);
 		}
 	}

@@ -4,6 +4,7 @@ import static jlab.graphics.TestSupport.await;
 import static jlab.graphics.TestSupport.pixelsOtherThan;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -140,6 +141,21 @@ class ShapesTest {
         assertEquals(new Rectangle2D.Double(100, 0, 20, 20), group.getTransformedBounds());
         assertTrue(group.containsCoords(105, 5));
         assertFalse(group.containsCoords(125, 5));
+        ShapeGroup inner = new ShapeGroup();
+        inner.add(new Box(10, 10, Color.BLUE));
+        inner.setClip(new Box(10, 10));
+        ShapeGroup outer = new ShapeGroup();
+        outer.add(inner);
+        outer.add(new Box(40, 40, Color.RED));
+        outer.setClip(new Box(20, 20));
+        BufferedImage img = white(50, 50);
+        outer.draw(img.createGraphics());
+        assertEquals(0xff0000, rgb(img, 15, 15));
+        assertEquals(0xffffff, rgb(img, 30, 30), "the outer clip is lost after the inner group");
+        ShapeGroup empty = new ShapeGroup();
+        empty.add(new ShapeGroup());
+        empty.setClip(new Box(20, 20));
+        assertNull(empty.getBounds());
     }
 
     @Test
