@@ -39,7 +39,7 @@ class Dial extends ShapeGroup {
      */
     public void resetTime() {
         Calendar cal = Calendar.getInstance();
-        hours = cal.get(Calendar.HOUR);
+        hours = cal.get(Calendar.HOUR_OF_DAY);
         minutes = cal.get(Calendar.MINUTE);
         seconds = cal.get(Calendar.SECOND);
         setTimerInterval(1000);

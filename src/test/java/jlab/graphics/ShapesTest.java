@@ -12,6 +12,9 @@ import java.awt.Graphics2D;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
@@ -194,5 +197,16 @@ class ShapesTest {
         dial.seconds = 59;
         dial.tick();
         assertEquals("0:0:0", dial.hours + ":" + dial.minutes + ":" + dial.seconds);
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = LocalTime.now(ZoneOffset.UTC).getHour();
+        // A zone where it is now about three in the afternoon.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - utcHour + 36) % 24 - 12)));
+        try {
+            dial.resetTime();
+            dial.setTimerInterval(0);
+            assertTrue(dial.hours >= 12, "an afternoon read as " + dial.hours);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
