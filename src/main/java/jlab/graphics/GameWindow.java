@@ -756,7 +756,7 @@ public class GameWindow {
         /**
          * Indicates whether the mouse is pressed.
          */
-        private boolean pressed;
+        private volatile boolean pressed;
         /**
          * Used to turn mouse events into signals.
          */
@@ -876,9 +876,12 @@ public class GameWindow {
          * Waits for the mouse button to be pressed.
          */
         public Point2 awaitPress() {
-            // Returns at once if the button is already down.
-            if (!pressed) {
-                downSignal.await();
+            // Returns at once if the button is already down. The check and the wait hold the
+            // signal's lock, so a press between them is not missed.
+            synchronized (downSignal) {
+                if (!pressed) {
+                    downSignal.await();
+                }
             }
             return getMousePos();
         }
@@ -887,8 +890,10 @@ public class GameWindow {
          * Waits for the mouse button to be released.
          */
         public Point2 awaitRelease() {
-            if (pressed) {
-                upSignal.await();
+            synchronized (upSignal) {
+                if (pressed) {
+                    upSignal.await();
+                }
             }
             return getMousePos();
         }
@@ -960,9 +965,12 @@ public class GameWindow {
                     // the items over it. Items never become part of the persistent drawing, so
                     // moving them leaves no trails.
                     bufferGraphics.drawImage(buffer, 0, 0, null);
-                    // Iterates a copy of the list. Every entry must be a Positionable, or the cast
-                    // throws.
-                    ListIterator iter = ((ArrayList) owner.items.clone()).listIterator();
+                    // Iterates a copy of the list, taken under the window's lock that guards its
+                    // changes. Every entry must be a Positionable, or the cast throws.
+                    ListIterator iter;
+                    synchronized (owner) {
+                        iter = ((ArrayList) owner.items.clone()).listIterator();
+                    }
                     while (iter.hasNext()) {
                         ((Positionable) iter.next()).draw(bufferGraphics);
                     }

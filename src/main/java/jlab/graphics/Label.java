@@ -359,8 +359,9 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
 
     /**
      * Each call cancels the previous timer. A positive delay starts a new java.util.Timer that
-     * calls tick every delay ms, first after one delay, on that timer's thread rather than the AWT
-     * event thread. Zero or less only stops it.
+     * calls tick every delay ms, first after one delay, on that timer's daemon thread rather than
+     * the AWT event thread, so a running timer does not keep the program alive. Zero or less only
+     * stops it.
      */
     public void setTimerInterval(int delay) {
         if (timer != null) {
@@ -368,7 +369,7 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
             timer = null;
         }
         if (delay > 0) {
-            timer = new Timer();
+            timer = new Timer(true);
             timer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
                     tick();
