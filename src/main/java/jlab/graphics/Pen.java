@@ -13,12 +13,15 @@ public class Pen extends Point2 implements Cloneable, Positionable {
   }
 
     public void lineTo(double x, double y) {
-        // The line is drawn at once on the world's graphics, not kept as a shape.
-        Graphics g = panel.getGraphics();
-        if (strokeColor != null) {
-            g.setColor(strokeColor);
+        // The line is drawn at once on the world's graphics, not kept as a shape. A pen not yet
+        // placed in a world only moves.
+        if (panel != null) {
+            Graphics g = panel.getGraphics();
+            if (strokeColor != null) {
+                g.setColor(strokeColor);
+            }
+            g.drawLine((int)getX(),(int)getY(),(int)x,(int)y);
         }
-        g.drawLine((int)getX(),(int)getY(),(int)x,(int)y);
         // Moving the pen to the end point means the next lineTo starts where this one stopped.
         setSize(x, y);
         if ((panel != null) && panel.isAutoRepaint()) {

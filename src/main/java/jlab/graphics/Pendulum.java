@@ -40,6 +40,7 @@ public class Pendulum extends ShapeGroup implements Positionable, MouseHandler {
             }
 
 	    addAt(arc,29,31);
+	    direction = dir;
 
         }
  

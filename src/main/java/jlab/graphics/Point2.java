@@ -60,7 +60,7 @@ public class Point2 extends LineSegment implements Cloneable, Positionable {
     public void draw(Graphics2D g) {
         g.setRenderingHint(
         RenderingHints.KEY_ANTIALIASING,
-        antialias ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_ON);
+        antialias ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
         // A null color leaves the current Graphics2D color in place, so the point takes whatever
         // color was drawn last.
         if (strokeColor != null) {

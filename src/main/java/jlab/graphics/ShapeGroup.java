@@ -198,7 +198,7 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
       	if (children != null) {
 	     	if (!children.isEmpty()) {
         	g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
-            		antialias ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_ON );
+            		antialias ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF );
 
         	
 		AffineTransform t = g.getTransform();

@@ -116,7 +116,7 @@ public abstract class TextShape extends Label implements Cloneable,Positionable{
         super.draw(g);
         if (text == null) return;
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
-                antialias ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_ON);
+                antialias ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
         // The transform is saved and restored so this label's matrix does not carry into later
         // drawing.
         AffineTransform oldT = g.getTransform();
