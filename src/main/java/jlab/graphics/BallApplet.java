@@ -1,6 +1,8 @@
 package jlab.graphics;
 
 import java.applet.Applet;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
  * Each start call builds a new BallWorld sized to this applet; main opens the same world in its
@@ -23,5 +25,12 @@ public class BallApplet extends Applet {
     public static void main(String args[]) {
         // Create a standalone frame window
         new BallWorld(300, 300);
+    }
+
+    static class ExitOnClose extends WindowAdapter {
+        public void windowClosing(WindowEvent event) {
+            // Closing the window ends the whole JVM with status 0, not just this window.
+            System.exit(0);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package jlab.graphics;
 
 import java.applet.Applet;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
  * The game takes the applet's size on each start call; main opens a standalone 400 by 400 window
@@ -23,5 +25,12 @@ public class SolarApplet extends Applet {
     public static void main(String args[]) {
         // Create a standalone frame window
         new SolarGame(400, 400);
+    }
+
+    static class ExitOnClose extends WindowAdapter {
+        public void windowClosing(WindowEvent event) {
+            // Closing the window ends the whole JVM with status 0, not just this window.
+            System.exit(0);
+        }
     }
 }
