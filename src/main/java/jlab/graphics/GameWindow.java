@@ -176,7 +176,7 @@ public class GameWindow {
     }
 
     /**
-     * Gets the rectangular tfBounds of the panel.
+     * Gets the rectangular bounds of the panel.
      *
      */
     public Rectangle2D getBounds() {
@@ -289,12 +289,12 @@ public class GameWindow {
     /**
      * Sets the size of the drawing surface.
      *
-     * @param x width
-     * @param y height
+     * @param w width
+     * @param h height
      */
-    public void setCanvasSize(int x, int y) {
+    public void setCanvasSize(int w, int h) {
         // Casts the container to Frame, so this only works for windows built with a frame.
-        canvas.setSize(x, y);
+        canvas.setSize(w, h);
         ((Frame) (container)).pack(); // to make window fit...
     }
 
@@ -328,7 +328,7 @@ public class GameWindow {
      */
     public void drawImageAt(Image img, int x, int y) {
         // The image goes into the persistent drawing, not into items.
-        canvas.drawImage2(img, x, y);
+        canvas.drawImage(img, x, y);
         if (autoRepaint) {
             repaint();
         }
@@ -522,12 +522,12 @@ public class GameWindow {
     public synchronized void setRefreshInterval(int delay) {
         // This timer drives step and onRefresh. A delay of zero or less only cancels the current
         // one.
-        if (repaintTimer != null) {
-            repaintTimer.cancel();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
         }
         if (delay > 0) {
-            repaintTimer = new Timer();
-            repaintTimer.scheduleAtFixedRate(new TimerTask() {
+            refreshTimer = new Timer();
+            refreshTimer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
                     if (items != null && !items.isEmpty()) {
                         // Steps over a copy, so step may attach or remove items without breaking
@@ -560,12 +560,12 @@ public class GameWindow {
      * @param delay ms between repaints
      */
     public void setRepaintInterval(int delay) {
-        if (refreshTimer != null) {
-            refreshTimer.cancel();
+        if (repaintTimer != null) {
+            repaintTimer.cancel();
         }
         if (delay > 0) {
-            refreshTimer = new Timer();
-            refreshTimer.scheduleAtFixedRate(new TimerTask() {
+            repaintTimer = new Timer();
+            repaintTimer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
                     repaint();
                     onRepaint();
@@ -912,7 +912,7 @@ public class GameWindow {
         /**
          * Draws an image at the specified location.
          */
-        public void drawImage2(Image img, int x, int y) {
+        public void drawImage(Image img, int x, int y) {
             getDrawingGraphics().drawImage(img, x, y, this);
         }
 
@@ -949,7 +949,6 @@ public class GameWindow {
         }
 
         public synchronized void paint(Graphics screen) {
-            Graphics2D gxx = (Graphics2D) screen;
             // the double-buffering...
             if (buffer == null || getWidth() != width || getHeight() != height) {
                 // A resize rebuilds the buffers and keeps the old drawing at the top left.
@@ -974,10 +973,10 @@ public class GameWindow {
                     while (iter.hasNext()) {
                         ((Positionable) iter.next()).draw(bufferGraphics);
                     }
-                    gxx.drawImage(backBuffer, 0, 0, this);
+                    screen.drawImage(backBuffer, 0, 0, this);
                 } else {
                     // With no items, the persistent buffer is shown directly.
-                    gxx.drawImage(buffer, 0, 0, this);
+                    screen.drawImage(buffer, 0, 0, this);
                 }
             }
         }
