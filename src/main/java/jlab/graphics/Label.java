@@ -37,11 +37,11 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
 
     public Object clone() {
         try {
-            Label dshape = (Label) super.clone();
+            Label cloned = (Label) super.clone();
             // Each clone gets its own transform, so moving a clone leaves the original in place.
             // The shape object is shared between them.
-            dshape.transform = (AffineTransform) dshape.transform.clone();
-            return dshape;
+            cloned.transform = (AffineTransform) cloned.transform.clone();
+            return cloned;
         } catch (CloneNotSupportedException e) {
             throw new InternalError();
         }
@@ -81,11 +81,10 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
             // The window point is mapped back into the shape's local coordinates. A non-invertible
             // transform, such as a zero scale, makes every test miss.
             local = transform.inverseTransform(p, null);
-        } catch (Exception sx) {
+        } catch (Exception e) {
             return false;
         }
-        boolean result = (shape != null && shape.contains(local.getX(), local.getY()));
-        return result;
+        return shape != null && shape.contains(local.getX(), local.getY());
     }
 
 
@@ -136,7 +135,7 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
     }
 
     /**
-     * Gets a copy of the shape's tfBounds.
+     * Gets a copy of the shape's transformed bounds.
      *
      */
     public Box copy() {
@@ -144,7 +143,7 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
     }
 
     /**
-     * Gets the tfBounds of the transform of the shape.
+     * Gets the bounds of the transform of the shape.
      *
      */
     protected Rectangle2D getTransformedBounds() {
@@ -152,12 +151,11 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
     }
 
     protected Shape transformShape(Shape shape1) {
-        Shape shape2 = transform.createTransformedShape(shape1);
-        return shape2;
+        return transform.createTransformedShape(shape1);
     }
 
     /**
-     * Gets the tfBounds of the shape.
+     * Gets the bounds of the shape.
      *
      */
     protected Rectangle2D getBounds() {
@@ -241,26 +239,26 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
         scaleAbout(sx, sy, getPosition());
     }
 
-    public void scaleAbout(double sx, double sy, Point2 carrier) {
-        this.setBounds(sx, sy, carrier.getX(), carrier.getY());
+    public void scaleAbout(double sx, double sy, Point2 pivot) {
+        this.setBounds(sx, sy, pivot.getX(), pivot.getY());
 
     }
 
     public synchronized void setBounds(double sx, double sy, double xc, double yc) {
-        Point2D carrier = new Point2D.Double(xc, yc);
+        Point2D pivot = new Point2D.Double(xc, yc);
 
         try {
             // The pivot comes in window coordinates, but translate and scale act in local
             // coordinates, so it is mapped back first. If the transform cannot be inverted, the
             // pivot is used unchanged.
             final AffineTransform inverse = transform.createInverse();
-            carrier = inverse.transform(carrier, null);
-        } catch (Exception sx2) {
+            pivot = inverse.transform(pivot, null);
+        } catch (Exception e) {
 
         }
 
-        xc = carrier.getX();
-        yc = carrier.getY();
+        xc = pivot.getX();
+        yc = pivot.getY();
 
         // Translate, scale, translate back, so the pivot point stays where it is.
         transform.translate(xc, yc);
@@ -275,23 +273,23 @@ public abstract class Label implements Cloneable, Positionable, Steppable {
     }
 
 
-    public void rotateAbout(double angle, Point2 carrier) {
-        rotateAt(angle, carrier.getX(), carrier.getY());
+    public void rotateAbout(double angle, Point2 pivot) {
+        rotateAt(angle, pivot.getX(), pivot.getY());
     }
 
     public synchronized void rotateAt(double angle, double xc, double yc) {
-        Point2D carrier = new Point2D.Double(xc, yc);
+        Point2D pivot = new Point2D.Double(xc, yc);
 
         try {
             // Same mapping of the window pivot into local coordinates as in setBounds.
             final AffineTransform inverse = transform.createInverse();
-            carrier = inverse.transform(carrier, null);
-        } catch (Exception sx2) {
+            pivot = inverse.transform(pivot, null);
+        } catch (Exception e) {
 
         }
 
         // The angle is in degrees. With y pointing down on screen, positive angles turn clockwise.
-        transform.rotate(Math.toRadians(angle), carrier.getX(), carrier.getY());
+        transform.rotate(Math.toRadians(angle), pivot.getX(), pivot.getY());
 
         requestRepaint();
     }

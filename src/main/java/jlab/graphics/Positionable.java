@@ -21,12 +21,12 @@ public interface Positionable {
 	public void setPosition(Point2 p);
 	public Point2 getPath();
 	public void setOrigin(Point2 p);
-	public void setPositionXY(double x, double y);
+	public void setPositionXY(double dx, double dy);
 	public void setCenter(Point2 p);
-	public abstract void setSize(double dx, double dy);
+	public abstract void setSize(double x, double y);
 	public abstract void setScale(double sx, double sy);
 	public abstract void scaleAbout(double sx, double sy,Point2 pt);
-	public abstract void setBounds(double x,double y,double sx, double sy);
+	public abstract void setBounds(double sx,double sy,double xc, double yc);
 	public void setAngle(double degreeAngle);
 	public void rotateAbout(double degreeAngle,Point2 pt);
 	/**
