@@ -11,25 +11,25 @@ public class ArcShape extends Label implements Cloneable, Positionable {
     protected ArcShape( ) { }
 
 
-    public ArcShape(double w, double h, double angleStart, double angleEnd) {
-        this(w, h, angleStart, angleEnd, null);
+    public ArcShape(double w, double h, double angleStart, double angleExtent) {
+        this(w, h, angleStart, angleExtent, null);
     }
 
-    public ArcShape(double w, double h, double angleStart, double angleEnd, Color lineColor) {
-        this(w, h, angleStart, angleEnd, Arc2D.OPEN, lineColor);
+    public ArcShape(double w, double h, double angleStart, double angleExtent, Color fillColor) {
+        this(w, h, angleStart, angleExtent, Arc2D.OPEN, fillColor);
     }
 
     /**
      * The default arc type is Arc2D.OPEN. The fourth value is used as the extent, so 180, 180
      * covers 180 to 360 degrees.
      */
-    public ArcShape(double w, double h, double angleStart, double angleEnd, int arcOPEN, Color lineColor) {
-        this(0, 0, w, h, angleStart, angleEnd, arcOPEN, lineColor);
+    public ArcShape(double w, double h, double angleStart, double angleExtent, int arcType, Color fillColor) {
+        this(0, 0, w, h, angleStart, angleExtent, arcType, fillColor);
     }
 
-    public ArcShape(double x, double y, double w, double h, double angleStart, double angleExtent, int arcOPEN, Color lineColor) {
-        shape = new Arc2D.Double(x, y, w, h, angleStart, angleExtent, arcOPEN);
-        setColors(lineColor, Color.BLACK);
+    public ArcShape(double x, double y, double w, double h, double angleStart, double angleExtent, int arcType, Color fillColor) {
+        shape = new Arc2D.Double(x, y, w, h, angleStart, angleExtent, arcType);
+        setColors(fillColor, Color.BLACK);
     }
 
     /********************************* OVERLOADED LABEL METHODS *********************************/

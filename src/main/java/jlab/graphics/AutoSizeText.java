@@ -33,44 +33,44 @@ public class AutoSizeText extends Box implements Positionable {
 	 * Construct a text with an initial String (default size=20,
 	 * color=BLACK)
 	 */
-	public AutoSizeText(String n) {
-		this(n, 20);
+	public AutoSizeText(String text) {
+		this(text, 20);
 	}
 
 	/**
 	 * Construct a text with an initial String and a given font
 	 * size, default color=BLACK
 	 */
-	public AutoSizeText(String n, double fontSize) {
-		this(n, fontSize, Color.BLACK);
+	public AutoSizeText(String text, double fontSize) {
+		this(text, fontSize, Color.BLACK);
 	}
 
 	/**
 	 * Construct a text with an initial String, a given size and
 	 * given color
 	 */
-	public AutoSizeText(String n, double fontSize, Color textColor) {
-		this(n, "Tahoma", Font.PLAIN, fontSize, textColor);
+	public AutoSizeText(String text, double fontSize, Color textColor) {
+		this(text, "Tahoma", Font.PLAIN, fontSize, textColor);
 	}
 
 	/**
 	 * Construct a text with an initial String, font name, style, size and
 	 * color
 	 */
-	public AutoSizeText(String n, String fontName, int fontStyle, double fontSize, Color textColor) {
-		this(0, 0, n, fontName, fontStyle, fontSize, textColor);
+	public AutoSizeText(String text, String fontName, int fontStyle, double fontSize, Color textColor) {
+		this(0, 0, text, fontName, fontStyle, fontSize, textColor);
 	}
 
 	/**
 	 * Construct a text with given x, y, string, font and
 	 * color
 	 */
-	public AutoSizeText(double x, double y, String n, String fontName, int fontStyle, double fontSize,
+	public AutoSizeText(double x, double y, String text, String fontName, int fontStyle, double fontSize,
 			Color textColor) {
 		// The box starts at 0 by 0 with fill and border colors cleared, so only the text shows
 		// until fitBounds sizes it.
 		super(x, y, 0, 0, null); // make initial size 0 0
-		setTextFont(n, fontName, fontStyle, fontSize, textColor);
+		setTextFont(text, fontName, fontStyle, fontSize, textColor);
 		setColors(null, null);
         fitBounds();
 	}
@@ -85,7 +85,7 @@ public class AutoSizeText extends Box implements Positionable {
 
 
         /**
-         * fitBounds runs first so that updateShape sees the new size.
+         * fitBounds runs first so that requestRepaint shows the new size.
          */
         public void refresh() {
 		   fitBounds();
@@ -100,12 +100,7 @@ public class AutoSizeText extends Box implements Positionable {
 	    // Keeps the current x and y and changes only width and height. Text and a font must
 	    // already be set.
 	    Rectangle2D temp = shape.getBounds2D();
-	    Rectangle2D.Double newShape = new Rectangle2D.Double(
-	         temp.getX(),
-	         temp.getY(),
-		 getTextWidth(), 
-		getTextHeight());
-	     ( (Rectangle2D)shape ).setRect(newShape);
+	     ( (Rectangle2D)shape ).setRect(temp.getX(), temp.getY(), getTextWidth(), getTextHeight());
         }
 
  

@@ -46,10 +46,10 @@ public class Box extends TextShape implements Cloneable, Positionable {
      *
      * @param w      width of the rectangle
      * @param h      height of the rectangle
-     * @param strokeColor the fill color
+     * @param fillColor the fill color
      */
-    public Box(double w, double h, Color strokeColor) {
-        this(0, 0, w, h, strokeColor);
+    public Box(double w, double h, Color fillColor) {
+        this(0, 0, w, h, fillColor);
 
     }
 
@@ -61,14 +61,14 @@ public class Box extends TextShape implements Cloneable, Positionable {
      * @param y        position of top edge
      * @param w        width of the rectangle
      * @param h        height of the rectangle
-     * @param strokeColor the fill color
+     * @param fillColor the fill color
      */
-    public Box(double x, double y, double w, double h, Color strokeColor) {
+    public Box(double x, double y, double w, double h, Color fillColor) {
         super();
         shape = new Rectangle2D.Double(x, y, w, h);
         // The color argument is passed as the fill color and the outline is always black. A null
         // color leaves it unfilled.
-        setColors(strokeColor, Color.BLACK);
+        setColors(fillColor, Color.BLACK);
     }
 
     /**

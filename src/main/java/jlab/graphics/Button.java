@@ -6,8 +6,8 @@ public class Button extends Counter {
     protected int finish;
 
 
-    public Button(int value, int lb, int ub) {
-        super(value, lb, ub);
+    public Button(int w, int h, int n) {
+        super(w, h, n);
     }
 
     /**

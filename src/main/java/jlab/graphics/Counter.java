@@ -9,9 +9,9 @@ public class Counter extends Box
 
      int count;
 
-      public Counter( int x, int y, int n )
+      public Counter( int w, int h, int n )
          {
-	 super( x, y );
+	 super( w, h );
 	 count = n;
          // The starting value is shown right away.
          updateDisplay( count );
@@ -52,7 +52,7 @@ public class Counter extends Box
        }
 
  private void updateDisplay( int n) {
-          super.setNumber((long)n);
+          super.setNumber(n);
 	// Reapplies the current position after the text changes.
 	super.setPosition(super.getPosition());
 	}

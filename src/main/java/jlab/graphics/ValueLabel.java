@@ -54,7 +54,7 @@ class ValueLabel extends Box {
      * Displays the value as text.
      */
    public void showValue ( ) {
-             super.setNumber((long)value);
+             super.setNumber(value);
       }
 
     /**
