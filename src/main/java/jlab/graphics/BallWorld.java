@@ -13,7 +13,7 @@ class BallWorld extends GameWindow {
      */
 
 	public BallWorld( int gameWidth, int gameHeight) {
-			// Opens its own window at 100,100. The background is chosen before setupWindow and
+			// Opens its own window at 100,100. The background is chosen before clearCanvas and
 			// before the balls are added.
 			super(100, 100, gameWidth, gameHeight, "Ball World");
       		setBackground2(RandomUtil.randomColor()); 

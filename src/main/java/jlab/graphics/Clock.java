@@ -29,9 +29,9 @@ class Clock extends Dial {
     secondHand.rotateAbout(180 + seconds * 6, center);
     minuteHand.rotateAbout(180.0 + (minutes + seconds / 60.0) * 6.0, center);
     hourHand.rotateAbout(180.0 + (hours + minutes / 60.0) * 30.0, center);
-    add((Positionable) secondHand);
-    add((Positionable) minuteHand);
-    add((Positionable) hourHand);
+    add(secondHand);
+    add(minuteHand);
+    add(hourHand);
   }
 
   public void tick() {

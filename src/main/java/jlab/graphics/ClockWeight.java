@@ -3,14 +3,14 @@ package jlab.graphics;
 import java.awt.Color;
 
 class ClockWeight extends Clock {
-	private Pendulum hand = new Pendulum( Pendulum.DIR_LEFT );
+	private Pendulum pendulum = new Pendulum( Pendulum.DIR_LEFT );
 
 
 		public ClockWeight(double radius) {
 			super(radius);
-                  	hand.colorHub(Color.ORANGE);
-			hand.setScale(0.6,0.6);	
-			addAt(hand, super.getPosition( ) );
+                  	pendulum.colorHub(Color.ORANGE);
+			pendulum.setScale(0.6,0.6);	
+			addAt(pendulum, super.getPosition( ) );
 			
 		}
 
@@ -19,7 +19,7 @@ class ClockWeight extends Clock {
 	 * own tick.
 	 */
 	public void tick() {
-	    hand.rotateAbout(-6.0,center);
+	    pendulum.rotateAbout(-6.0,center);
 	    super.tick();
         }
 

@@ -93,7 +93,7 @@ class MemoryGame extends GameWindow {
                     if (firstCard != card) {
                         secondCard = card;
                         card.showValue();
-                        // The delay gives time to see the second card before update compares the
+                        // The delay gives time to see the second card before onRefresh compares the
                         // pair.
                         setRefreshInterval(1000);
                     }
@@ -131,7 +131,7 @@ class MemoryGame extends GameWindow {
     public void endGame(boolean victory) {
         setRefreshInterval(0);
         button.stop();
-        Label pendulum = new Pendulum((victory) ? 0 : 1);
+        Label pendulum = new Pendulum((victory) ? Pendulum.DIR_LEFT : Pendulum.DIR_RIGHT);
         addItemAtPoint(pendulum, getCenter());
         Label message = new AutoSizeText((victory) ? "You Win" : "You Lose", 20, Color.BLUE);
         addItemAtPoint(message, getCenter());

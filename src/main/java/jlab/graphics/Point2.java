@@ -90,7 +90,6 @@ public class Point2 extends LineSegment implements Cloneable, Positionable {
      */
     static public Point2 randomPoint(double maxX, double maxY) {
         // Each axis is drawn on its own from RandomUtil.randomDouble, bounded by maxX and maxY.
-        Point2 point = new Point2(RandomUtil.randomDouble(maxX),RandomUtil.randomDouble(maxY));
-        return point;
+        return new Point2(RandomUtil.randomDouble(maxX),RandomUtil.randomDouble(maxY));
     }
 }

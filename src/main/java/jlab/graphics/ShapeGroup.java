@@ -132,7 +132,7 @@ public class ShapeGroup extends TextShape implements Cloneable,Positionable {
 
  
     private Rectangle2D toBounds(Rectangle2D r) {
-	return transformShape((Shape) r).getBounds2D();
+	return transformShape(r).getBounds2D();
     }
 
     /* 

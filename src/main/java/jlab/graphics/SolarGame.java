@@ -33,7 +33,7 @@ class SolarGame extends GameWindow {
               RandomUtil.randomDouble(height));
     }
     setAutoRepaint(false);
-    // Every orbit in update turns about this point, so it is read once here.
+    // Every orbit in onRefresh turns about this point, so it is read once here.
     center = getCenter();
 
     sun = new CircleShape(width * 0.1, Color.YELLOW);

@@ -98,8 +98,7 @@ class SpotGame extends GameWindow {
      * Update the counter and end the round when it reaches zero
      */
   public void onRefresh() {
-    int keyCode = itemCount();
-    bar.setCount(keyCode - 2);
+    bar.setCount(itemCount() - 2);
     if (bar.getCount() == 0) {
       endRound(true);
     }
@@ -113,7 +112,7 @@ class SpotGame extends GameWindow {
         button.stop();
         Point2 center = getCenter();
         clearItems();
-        Label pendulum = new Pendulum(victory ? 0 : 1);
+        Label pendulum = new Pendulum(victory ? Pendulum.DIR_LEFT : Pendulum.DIR_RIGHT);
         // The pendulum and the message share the centre, so they grow about the same point.
         addItemAtPoint(pendulum, center);
         Label message = new AutoSizeText(victory ? "You Win" : "You Lose", 20, Color.BLUE);
@@ -170,7 +169,7 @@ class SpotGame extends GameWindow {
         public SpotGroup(double maxX, double maxY, int numPoints) {
             EllipseShape petri = new EllipseShape(maxX, maxY);
             petri.setColor(new Color(200, 200, 200));
-            add((Positionable) petri);
+            add(petri);
             // Clipping to the ellipse hides any part of a spot outside it.
             setClip(petri);
             for (int i = 0; i < numPoints; i++) {
